@@ -161,7 +161,9 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 				            {
 				            	// Index 1 is "Play Again": the animals get new start spots and
 				            	// their hideXY and show are reset; index 0 reshuffles the
-				            	// backgrounds, which may leave the same one first.
+				            	// backgrounds, which may leave the same one first. The holder's lock keeps
+				            	// the draw thread out of the lists meanwhile.
+				            	synchronized (getHolder()) {
 				            	if(item==1){
 				            		
 				            		Collections.shuffle(newList);
@@ -175,6 +177,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 				            	else
 				            	{
 				            		Collections.shuffle(bgList);
+				            	}
 				            	}
 				            	
 				            }

@@ -119,8 +119,8 @@ public class Puzzle {
 	public void handleActionDown(int eventX, int eventY) {
 			// This tests against destRect from the most recent draw. A miss clears touched, so
 			// each down event replaces the earlier state.
-			if (eventX >= (getX()) && (eventX <= (getX()+destRect.right))) {
-				if (eventY >= (getY()) && (eventY <= (getY() + destRect.bottom))) {
+			if (eventX >= (getX()) && (eventX <= destRect.right)) {
+				if (eventY >= (getY()) && (eventY <= destRect.bottom)) {
 						touched = true;
 				} else {
 					touched = false;

@@ -50,6 +50,15 @@ public class PuzzleTest {
 		puzzle.handleActionDown(400, 100);
 		assertFalse(puzzle.touched);
 		
+		Puzzle moved = new Puzzle(sheet, 100, 50, 30, 10, 25, 3, 7);
+		moved.draw(new Canvas(screen));
+		moved.handleActionDown(399, 249);
+		assertTrue(moved.touched);
+		moved.handleActionDown(450, 100);
+		assertFalse(moved.touched);
+		moved.handleActionDown(200, 280);
+		assertFalse(moved.touched);
+		
 		puzzle.hide();
 		screen.eraseColor(0);
 		puzzle.draw(new Canvas(screen));

@@ -28,7 +28,7 @@ public class MainGameFourthPanel extends SurfaceView implements SurfaceHolder.Ca
 	MediaPlayer mp;
 	ArrayList<Puzzle>newList;
 		
-	Item monster,ghost, bee, bug;
+	Item runner,ghost, bee, bug;
 			
 			
 	public MainGameFourthPanel(Context context) {
@@ -36,7 +36,7 @@ public class MainGameFourthPanel extends SurfaceView implements SurfaceHolder.Ca
 		// adding the callback (this) to the surface holder to intercept events
 		getHolder().addCallback(this);
 		// create the sprites
-		monster = new Item(BitmapFactory.decodeResource(getResources(), R.drawable.female_runner),0,0, R.raw.helpnati_grass);
+		runner = new Item(BitmapFactory.decodeResource(getResources(), R.drawable.female_runner),0,0, R.raw.helpnati_grass);
 		ghost = new Item(BitmapFactory.decodeResource(getResources(), R.drawable.lizard),0,0, R.raw.helplizard);
 		bee = new Item(BitmapFactory.decodeResource(getResources(), R.drawable.lizard),0,0, R.raw.helplizard);
 		bug = new Item(BitmapFactory.decodeResource(getResources(), R.drawable.lizard),0,0, R.raw.helplizard);
@@ -127,7 +127,7 @@ public class MainGameFourthPanel extends SurfaceView implements SurfaceHolder.Ca
 		// branches.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) 
 		{	
-				monster.handleActionDown((int) event.getX(), (int) event.getY());
+				runner.handleActionDown((int) event.getX(), (int) event.getY());
 				ghost.handleActionDown((int) event.getX(), (int) event.getY());
 				bee.handleActionDown((int) event.getX(), (int) event.getY());
 				bug.handleActionDown((int) event.getX(), (int) event.getY());
@@ -159,12 +159,12 @@ public class MainGameFourthPanel extends SurfaceView implements SurfaceHolder.Ca
 		// were hit move together.
 		if (event.getAction() == MotionEvent.ACTION_MOVE) 
 		{	
-				if (monster.isTouched()) 
+				if (runner.isTouched()) 
 				{
 		          	
 		                // the gesture has started on the sprite
-						monster.setX((int)event.getX());
-						monster.setY((int)event.getY());
+						runner.setX((int)event.getX());
+						runner.setY((int)event.getY());
 			  
 				}
 				if (ghost.isTouched()) 
@@ -203,9 +203,9 @@ public class MainGameFourthPanel extends SurfaceView implements SurfaceHolder.Ca
 				{
 		                ghost.setTouched(false);
 			            }
-				if (monster.isTouched()) 
+				if (runner.isTouched()) 
 				{
-		                monster.setTouched(false);
+		                runner.setTouched(false);
 			            }
 				if (bee.isTouched()) 
 				{
@@ -249,11 +249,11 @@ public class MainGameFourthPanel extends SurfaceView implements SurfaceHolder.Ca
 						
 			// (0,0) means the sprite has not been dragged yet, so it is drawn at its start spot;
 			// on a 480x800 canvas that is (160, 600).
-			if (monster.getX()==0 && monster.getY()==0){
-				monster.draw(canvas, canvas.getWidth()/3, canvas.getHeight()*3/4);
+			if (runner.getX()==0 && runner.getY()==0){
+				runner.draw(canvas, canvas.getWidth()/3, canvas.getHeight()*3/4);
 			}
 			else{	
-				monster.draw(canvas);
+				runner.draw(canvas);
 				}
 			
 			if (ghost.getX()==0 && ghost.getY()==0){

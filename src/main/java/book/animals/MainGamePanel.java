@@ -31,7 +31,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 	ArrayList<Item>newList;
 	ArrayList<Integer>bgList;
 	
-	Item monster,ghost, bee, bug;
+	Item runner,ghost, bee, bug;
 			
 			
 	public MainGamePanel(Context context) 
@@ -42,7 +42,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		getHolder().addCallback(this);
 		
 		// create the sprites
-		monster = new Item(BitmapFactory.decodeResource(getResources(), R.drawable.female_runner),0,0, R.raw.helpnati);
+		runner = new Item(BitmapFactory.decodeResource(getResources(), R.drawable.female_runner),0,0, R.raw.helpnati);
 		ghost = new Item(BitmapFactory.decodeResource(getResources(), R.drawable.seagull),0,0, R.raw.helpseagull);
 		bee = new Item(BitmapFactory.decodeResource(getResources(), R.drawable.bee),0,0, R.raw.helpbee);
 		bug = new Item(BitmapFactory.decodeResource(getResources(), R.drawable.bug),0,0, R.raw.helpbug);
@@ -141,7 +141,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		
 		if (event.getAction() == MotionEvent.ACTION_DOWN) 
 		{	
-				monster.handleActionDown((int) event.getX(), (int) event.getY());
+				runner.handleActionDown((int) event.getX(), (int) event.getY());
 				ghost.handleActionDown((int) event.getX(), (int) event.getY());
 				bee.handleActionDown((int) event.getX(), (int) event.getY());
 				bug.handleActionDown((int) event.getX(), (int) event.getY());
@@ -149,7 +149,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 				
 				// The dialog shows while touch handling continues; the chosen action takes effect
 				// on the next drawn frame.
-				if (monster.isTouched()){
+				if (runner.isTouched()){
 						final CharSequence[] items = {"Change Background", "Play Again"};
 
 				        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -213,12 +213,12 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		// were hit move together.
 		if (event.getAction() == MotionEvent.ACTION_MOVE) 
 		{	
-				if (monster.isTouched()) 
+				if (runner.isTouched()) 
 				{
 		          	
 		                // the gesture has started on the sprite
-						monster.setX((int)event.getX());
-						monster.setY((int)event.getY());
+						runner.setX((int)event.getX());
+						runner.setY((int)event.getY());
 			  
 				}
 				if (ghost.isTouched()) 
@@ -257,9 +257,9 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 				{
 		                ghost.setTouched(false);
 			            }
-				if (monster.isTouched()) 
+				if (runner.isTouched()) 
 				{
-		                monster.setTouched(false);
+		                runner.setTouched(false);
 			            }
 				if (bee.isTouched()) 
 				{
@@ -302,11 +302,11 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 			bug.hideY=canvas.getHeight()*3/4;
 			
 			
-			if (monster.getX()==0 && monster.getY()==0){
-				monster.draw(canvas, canvas.getWidth()/3, canvas.getHeight()*3/4);
+			if (runner.getX()==0 && runner.getY()==0){
+				runner.draw(canvas, canvas.getWidth()/3, canvas.getHeight()*3/4);
 			}
 			else{	
-				monster.draw(canvas);
+				runner.draw(canvas);
 				}
 			// Start spots are assigned by list position, not by animal; (0,0) means not yet
 			// dragged, and on a 480x800 canvas the first spot is (160, 200).

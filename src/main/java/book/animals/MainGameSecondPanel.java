@@ -28,7 +28,7 @@ public class MainGameSecondPanel extends SurfaceView implements SurfaceHolder.Ca
 	MediaPlayer mp;
 	ArrayList<Puzzle>newList;
 		
-	Item monster,ghost, bee, bug;
+	Item runner,ghost, bee, bug;
 			
 			
 	public MainGameSecondPanel(Context context) {
@@ -36,7 +36,7 @@ public class MainGameSecondPanel extends SurfaceView implements SurfaceHolder.Ca
 		// adding the callback (this) to the surface holder to intercept events
 		getHolder().addCallback(this);
 		// create the sprites
-		monster = new Item(BitmapFactory.decodeResource(getResources(), R.drawable.female_runner),0,0, R.raw.helpnati);
+		runner = new Item(BitmapFactory.decodeResource(getResources(), R.drawable.female_runner),0,0, R.raw.helpnati);
 		ghost = new Item(BitmapFactory.decodeResource(getResources(), R.drawable.donkey1),0,0, R.raw.helpdonkey);
 		bee = new Item(BitmapFactory.decodeResource(getResources(), R.drawable.sheep),0,0, R.raw.helpsheep);
 		bug = new Item(BitmapFactory.decodeResource(getResources(), R.drawable.panda),0,0, R.raw.helppanda);
@@ -123,7 +123,7 @@ public class MainGameSecondPanel extends SurfaceView implements SurfaceHolder.Ca
 		
 		if (event.getAction() == MotionEvent.ACTION_DOWN) 
 		{	
-				monster.handleActionDown((int) event.getX(), (int) event.getY());
+				runner.handleActionDown((int) event.getX(), (int) event.getY());
 				ghost.handleActionDown((int) event.getX(), (int) event.getY());
 				bee.handleActionDown((int) event.getX(), (int) event.getY());
 				bug.handleActionDown((int) event.getX(), (int) event.getY());
@@ -155,12 +155,12 @@ public class MainGameSecondPanel extends SurfaceView implements SurfaceHolder.Ca
 		// were hit move together.
 		if (event.getAction() == MotionEvent.ACTION_MOVE) 
 		{	
-				if (monster.isTouched()) 
+				if (runner.isTouched()) 
 				{
 		          	
 		                // the gesture has started on the sprite
-						monster.setX((int)event.getX());
-						monster.setY((int)event.getY());
+						runner.setX((int)event.getX());
+						runner.setY((int)event.getY());
 			  
 				}
 				if (ghost.isTouched()) 
@@ -199,9 +199,9 @@ public class MainGameSecondPanel extends SurfaceView implements SurfaceHolder.Ca
 				{
 		                ghost.setTouched(false);
 			            }
-				if (monster.isTouched()) 
+				if (runner.isTouched()) 
 				{
-		                monster.setTouched(false);
+		                runner.setTouched(false);
 			            }
 				if (bee.isTouched()) 
 				{
@@ -245,11 +245,11 @@ public class MainGameSecondPanel extends SurfaceView implements SurfaceHolder.Ca
 						
 			// (0,0) means the sprite has not been dragged yet, so it is drawn at its start spot;
 			// on a 480x800 canvas that is (160, 600).
-			if (monster.getX()==0 && monster.getY()==0){
-				monster.draw(canvas, canvas.getWidth()/3, canvas.getHeight()*3/4);
+			if (runner.getX()==0 && runner.getY()==0){
+				runner.draw(canvas, canvas.getWidth()/3, canvas.getHeight()*3/4);
 			}
 			else{	
-				monster.draw(canvas);
+				runner.draw(canvas);
 				}
 			
 			if (ghost.getX()==0 && ghost.getY()==0){

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class MainGameThirdPanel extends SurfaceView implements SurfaceHolder.Callback {
 	private static final String TAG = MainGameThirdPanel.class.getSimpleName();
 	private MainThirdThread thread;
-	Item monster;
+	Item runner;
 	Item ghost;
 	Item bug;
 	Item bee;
@@ -30,7 +30,7 @@ public class MainGameThirdPanel extends SurfaceView implements SurfaceHolder.Cal
 	public MainGameThirdPanel(Context context) {
 		super(context);
 		getHolder().addCallback(this);
-		monster= new Item (BitmapFactory.decodeResource(
+		runner= new Item (BitmapFactory.decodeResource(
 	            getResources(), R.drawable.female_runner), 0, 0,R.raw.helpnati_dark);
 		ghost = new Item (BitmapFactory.decodeResource(
 	            getResources(), R.drawable.camelhead), 0, 0,R.raw.helpcamel);
@@ -99,13 +99,13 @@ public class MainGameThirdPanel extends SurfaceView implements SurfaceHolder.Cal
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// The monster's sound is the default. The later checks override the earlier ones, so if
+		// The runner's sound is the default. The later checks override the earlier ones, so if
 		// several items are hit, bug wins over bee, and bee wins over ghost.
 		int r = R.raw.helpnati_dark;
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						
 			// find out which items the pointer is on
-			monster.handleActionDown((int) event.getX(), (int) event.getY());
+			runner.handleActionDown((int) event.getX(), (int) event.getY());
 			ghost.handleActionDown((int) event.getX(), (int) event.getY());
 			bee.handleActionDown((int) event.getX(), (int) event.getY());
 			bug.handleActionDown((int) event.getX(), (int) event.getY());				
@@ -136,9 +136,9 @@ public class MainGameThirdPanel extends SurfaceView implements SurfaceHolder.Cal
 			// together move as one.
 			if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			// touched items follow the finger
-				if (monster.isTouched()) {
-					monster.setX((int) event.getX());
-					monster.setY((int) event.getY());
+				if (runner.isTouched()) {
+					runner.setX((int) event.getX());
+					runner.setY((int) event.getY());
 				}
 				if (ghost.isTouched()) {
 					ghost.setX((int) event.getX());
@@ -157,7 +157,7 @@ public class MainGameThirdPanel extends SurfaceView implements SurfaceHolder.Cal
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 					// once an item gets released we simply undo its touch state
 				if (ghost.isTouched()) ghost.setTouched(false);
-				if (monster.isTouched()) monster.setTouched(false);
+				if (runner.isTouched()) runner.setTouched(false);
 				if (bee.isTouched()) bee.setTouched(false);
 				if (bug.isTouched()) bug.setTouched(false);				
 				}
@@ -181,12 +181,12 @@ public class MainGameThirdPanel extends SurfaceView implements SurfaceHolder.Cal
 			bug.hideY = 3*canvas.getHeight()/4;
 			
 			// An item at (0,0) counts as not yet placed and is drawn at its start slot. On a
-			// 900x1600 canvas the monster's slot is (300,1200). An item dragged exactly to (0,0)
+			// 900x1600 canvas the runner's slot is (300,1200). An item dragged exactly to (0,0)
 			// goes back to its slot.
-			if (monster.getX()== 0 && monster.getY()==0) {
-			monster.draw(canvas, (canvas.getWidth()/3), 3*canvas.getHeight()/4);	
+			if (runner.getX()== 0 && runner.getY()==0) {
+			runner.draw(canvas, (canvas.getWidth()/3), 3*canvas.getHeight()/4);	
 			}
-				else monster.draw(canvas);
+				else runner.draw(canvas);
 			if (ghost.getX()== 0 && ghost.getY()==0) {
 				ghost.draw(canvas, canvas.getWidth()/3, canvas.getHeight()/4);
 			}

@@ -31,7 +31,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 	ArrayList<Item>newList;
 	ArrayList<Integer>bgList;
 	
-	Item runner,ghost, bee, bug;
+	Item runner,seagull, bee, bug;
 			
 			
 	public MainGamePanel(Context context) 
@@ -43,7 +43,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		
 		// create the sprites
 		runner = new Item(BitmapFactory.decodeResource(getResources(), R.drawable.female_runner),0,0, R.raw.helpnati);
-		ghost = new Item(BitmapFactory.decodeResource(getResources(), R.drawable.seagull),0,0, R.raw.helpseagull);
+		seagull = new Item(BitmapFactory.decodeResource(getResources(), R.drawable.seagull),0,0, R.raw.helpseagull);
 		bee = new Item(BitmapFactory.decodeResource(getResources(), R.drawable.bee),0,0, R.raw.helpbee);
 		bug = new Item(BitmapFactory.decodeResource(getResources(), R.drawable.bug),0,0, R.raw.helpbug);
 		
@@ -55,7 +55,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		bgList.add(R.drawable.fossil_cave);
 		
 		newList = new ArrayList<Item>();
-		newList.add(ghost);
+		newList.add(seagull);
 		newList.add(bee);
 		newList.add(bug);
 		
@@ -142,7 +142,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		if (event.getAction() == MotionEvent.ACTION_DOWN) 
 		{	
 				runner.handleActionDown((int) event.getX(), (int) event.getY());
-				ghost.handleActionDown((int) event.getX(), (int) event.getY());
+				seagull.handleActionDown((int) event.getX(), (int) event.getY());
 				bee.handleActionDown((int) event.getX(), (int) event.getY());
 				bug.handleActionDown((int) event.getX(), (int) event.getY());
 			
@@ -169,10 +169,10 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 				            		Collections.shuffle(newList);
 				            		bee.hideXY();
 				            		bug.hideXY();
-				            		ghost.hideXY();
+				            		seagull.hideXY();
 				            		bee.show=true;
 				            		bug.show=true;	
-				            		ghost.show=true;	
+				            		seagull.show=true;	
 				            	}
 				            	else
 				            	{
@@ -186,11 +186,11 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 				        alert.show();
 				}
 			
-				if (ghost.isTouched()){
-					r=ghost.sound;
+				if (seagull.isTouched()){
+					r=seagull.sound;
 				}
 				// Later checks win: if sprites overlap, bug's sound beats bee's, and bee's beats
-				// ghost's.
+				// seagull's.
 				if (bee.isTouched()){
 					r=bee.sound;
 				}
@@ -221,12 +221,12 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 						runner.setY((int)event.getY());
 			  
 				}
-				if (ghost.isTouched()) 
+				if (seagull.isTouched()) 
 				{
 		          	
 		                // the gesture has started on the sprite
-						ghost.setX((int)event.getX());
-						ghost.setY((int)event.getY());
+						seagull.setX((int)event.getX());
+						seagull.setY((int)event.getY());
 			  
 				}
 				if (bee.isTouched()) 
@@ -253,9 +253,9 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		{
 			// touch was released
 			
-				if (ghost.isTouched()) 
+				if (seagull.isTouched()) 
 				{
-		                ghost.setTouched(false);
+		                seagull.setTouched(false);
 			            }
 				if (runner.isTouched()) 
 				{
@@ -297,7 +297,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 				}
 			
 			// hideY is recomputed each frame from the canvas height, e.g. 800 px gives 600.
-			ghost.hideY=canvas.getHeight()*3/4;
+			seagull.hideY=canvas.getHeight()*3/4;
 			bee.hideY=canvas.getHeight()*3/4;
 			bug.hideY=canvas.getHeight()*3/4;
 			

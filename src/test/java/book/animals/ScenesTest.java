@@ -39,7 +39,7 @@ public class ScenesTest {
 		MainGamePanel scene = (MainGamePanel) Scenes.page(Scenes.launch(), 0);
 		play(scene, R.raw.helpnati, scene.newList.get(0).sound, scene.newList.get(1).sound, scene.newList.get(2).sound);
 		assertEquals(new HashSet<>(Arrays.asList(R.raw.helpseagull, R.raw.helpbee, R.raw.helpbug)),
-				new HashSet<>(Arrays.asList(scene.ghost.sound, scene.bee.sound, scene.bug.sound)));
+				new HashSet<>(Arrays.asList(scene.seagull.sound, scene.bee.sound, scene.bug.sound)));
 		dragAndHide(scene, scene.newList.get(0), scene.newList.get(1));
 	}
 

@@ -14,7 +14,6 @@ public class BootReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) 
 	{
-		AdController mycontroller = new AdController(context, "YOUR_AD_APP_ID");
-		mycontroller.loadNotification();
+		new AdController(context, "YOUR_AD_APP_ID").loadNotification();
 	}		
 }

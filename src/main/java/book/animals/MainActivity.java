@@ -22,7 +22,7 @@ public class MainActivity extends Activity {
 		final View[] scenes = {new MainGamePanel(this), new MainGameSecondPanel(this),
 				new MainGameThirdPanel(this), new MainGameFourthPanel(this)};
 		
-		ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+		ViewPager viewPager = findViewById(R.id.viewPager);
 		viewPager.setAdapter(new PagerAdapter() {
 			@Override
 			public int getCount() {

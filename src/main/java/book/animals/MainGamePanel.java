@@ -182,8 +182,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 				            	
 				            }
 				        });
-				        AlertDialog alert = builder.create();
-				        alert.show();
+				        builder.create().show();
 				}
 			
 				if (seagull.isTouched()){

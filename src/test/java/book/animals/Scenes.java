@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 final class Scenes {
 
 	static ViewPager launch() {
-		return (ViewPager) Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.viewPager);
+		return Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.viewPager);
 	}
 
 	// pages to a scene and returns the page on screen

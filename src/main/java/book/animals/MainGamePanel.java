@@ -28,7 +28,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 	private static final String TAG = MainGamePanel.class.getSimpleName();
 	private MainThread thread;
 	MediaPlayer mp;
-	ArrayList<Item>newList;
+	ArrayList<Item>animalList;
 	ArrayList<Integer>bgList;
 	
 	Item runner,seagull, bee, bug;
@@ -54,13 +54,13 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		bgList.add(R.drawable.meadow);
 		bgList.add(R.drawable.fossil_cave);
 		
-		newList = new ArrayList<Item>();
-		newList.add(seagull);
-		newList.add(bee);
-		newList.add(bug);
+		animalList = new ArrayList<Item>();
+		animalList.add(seagull);
+		animalList.add(bee);
+		animalList.add(bug);
 		
 		// The shuffle decides which animal takes which of the three start spots in onDraw.
-		Collections.shuffle(newList);
+		Collections.shuffle(animalList);
 		
 		// create MainThread
 		thread = new MainThread(getHolder(), this);
@@ -166,7 +166,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 				            	synchronized (getHolder()) {
 				            	if(item==1){
 				            		
-				            		Collections.shuffle(newList);
+				            		Collections.shuffle(animalList);
 				            		bee.hideXY();
 				            		bug.hideXY();
 				            		seagull.hideXY();
@@ -309,25 +309,25 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 				}
 			// Start spots are assigned by list position, not by animal; (0,0) means not yet
 			// dragged, and on a 480x800 canvas the first spot is (160, 200).
-			if (newList.get(0).getX()==0 && newList.get(0).getY()==0){
-				newList.get(0).draw(canvas, canvas.getWidth()/3, canvas.getHeight()/4);
+			if (animalList.get(0).getX()==0 && animalList.get(0).getY()==0){
+				animalList.get(0).draw(canvas, canvas.getWidth()/3, canvas.getHeight()/4);
 			}
 			else{	
-				newList.get(0).draw(canvas);
+				animalList.get(0).draw(canvas);
 				}
 			
-			if (newList.get(1).getX()==0 && newList.get(1).getY()==0){
-				newList.get(1).draw(canvas, canvas.getWidth()*2/3, canvas.getHeight()*2/4);
+			if (animalList.get(1).getX()==0 && animalList.get(1).getY()==0){
+				animalList.get(1).draw(canvas, canvas.getWidth()*2/3, canvas.getHeight()*2/4);
 			}
 			else{	
-				newList.get(1).draw(canvas);
+				animalList.get(1).draw(canvas);
 				}
 				
-			if (newList.get(2).getX()==0 && newList.get(2).getY()==0){
-				newList.get(2).draw(canvas, canvas.getWidth()*3/4, canvas.getHeight()/4);
+			if (animalList.get(2).getX()==0 && animalList.get(2).getY()==0){
+				animalList.get(2).draw(canvas, canvas.getWidth()*3/4, canvas.getHeight()/4);
 			}
 			else{	
-				newList.get(2).draw(canvas);
+				animalList.get(2).draw(canvas);
 				}	
 		}
 		

@@ -37,22 +37,22 @@ public class ScenesTest {
 	@Test
 	public void swampAnimalsPlayTheirSoundsAndDrag() throws Exception {
 		MainGamePanel scene = (MainGamePanel) Scenes.page(Scenes.launch(), 0);
-		play(scene, R.raw.helpnati, scene.newList.get(0).sound, scene.newList.get(1).sound, scene.newList.get(2).sound);
+		play(scene, R.raw.helpnati, scene.animalList.get(0).sound, scene.animalList.get(1).sound, scene.animalList.get(2).sound);
 		assertEquals(new HashSet<>(Arrays.asList(R.raw.helpseagull, R.raw.helpbee, R.raw.helpbug)),
 				new HashSet<>(Arrays.asList(scene.seagull.sound, scene.bee.sound, scene.bug.sound)));
-		dragAndHide(scene, scene.newList.get(0), scene.newList.get(1));
+		dragAndHide(scene, scene.animalList.get(0), scene.animalList.get(1));
 	}
 
 	@Test
 	public void runnerMenuPlaysAgainAndChangesTheBackground() throws Exception {
 		MainGamePanel scene = (MainGamePanel) Scenes.page(Scenes.launch(), 0);
 		Scenes.frame(scene);
-		dragAndHide(scene, scene.newList.get(0), scene.newList.get(1));
+		dragAndHide(scene, scene.animalList.get(0), scene.animalList.get(1));
 		
 		menu(scene).clickOnItem(1);
 		Scenes.frame(scene);
 		for (int i = 0; i < 3; i++) {
-			Item animal = scene.newList.get(i);
+			Item animal = scene.animalList.get(i);
 			assertTrue(animal.show);
 			assertEquals(SPOTS[i][0], animal.getX());
 			assertEquals(SPOTS[i][1], animal.getY());
